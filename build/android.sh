@@ -25,7 +25,7 @@ for scope in main test; do
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -e "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$out"
+        [ -e "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$out" 2>/dev/null
       done
     fi
     [ $scope = main ] || continue
