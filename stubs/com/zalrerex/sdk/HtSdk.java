@@ -111,6 +111,7 @@ public class HtSdk {
         this.token = token;
         this.initToken = token;
         this.albumList = null;
+        this.albumIndex = 0;
         load(token);
     }
 

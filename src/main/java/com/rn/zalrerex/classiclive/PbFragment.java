@@ -580,9 +580,9 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
         });
 
         mViewBinding.bottomLayout.ivFullScreen.setOnClickListener(view -> {
-            // Leaving full screen from the bottom button resets the type to PPT. The next rotation
-            // then shows the PPT full screen unless the video is chosen again.
-            if (mViewBinding.bottomLayout.ivFullScreen.isSelected()) {
+            // Entering full screen from the bottom button resets the type to PPT, so it shows the
+            // PPT full screen even after the video was chosen before.
+            if (!mViewBinding.bottomLayout.ivFullScreen.isSelected()) {
                 fullScreenType = TYPE_PPT;
             }
             ScreenSwitchUtils.getInstance(getContext()).toggleScreen();

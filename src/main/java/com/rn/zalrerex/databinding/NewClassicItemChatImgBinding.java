@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.rn.zalrerex.R;
 
 /**
- * Binding for new_classic_item_chat_img, with a RelativeLayout root holding iv_avatar, iv_image, tv_name, all required.
+ * Binding for new_classic_item_chat_img, with a RelativeLayout root holding iv_avatar, iv_image,
+ * tv_name, all required.
  */
 public final class NewClassicItemChatImgBinding implements ViewBinding {
   @NonNull

@@ -15,7 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.rn.zalrerex.R;
 
 /**
- * Binding for new_classic_item_message_question_inner, with a RelativeLayout root holding divider, iv_avatar, tv_content, all required.
+ * Binding for new_classic_item_message_question_inner, with a RelativeLayout root holding divider,
+ * iv_avatar, tv_content, all required.
  */
 public final class NewClassicItemMessageQuestionInnerBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.rn.zalrerex.R;
 
 /**
- * Binding for new_classic_layout_list_empty, with a LinearLayout root holding tv_empty, all required.
+ * Binding for new_classic_layout_list_empty, with a LinearLayout root holding tv_empty, all
+ * required.
  */
 public final class NewClassicLayoutListEmptyBinding implements ViewBinding {
   @NonNull

@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.rn.zalrerex.R;
 
 /**
- * Binding for new_classic_layout_popup_speed, with a LinearLayout root holding recyclerview, all required.
+ * Binding for new_classic_layout_popup_speed, with a LinearLayout root holding recyclerview, all
+ * required.
  */
 public final class NewClassicLayoutPopupSpeedBinding implements ViewBinding {
   @NonNull
