@@ -112,6 +112,7 @@ public class HtSdk {
         this.initToken = token;
         this.albumList = null;
         this.albumIndex = 0;
+        this.speed = 1f;
         load(token);
     }
 
