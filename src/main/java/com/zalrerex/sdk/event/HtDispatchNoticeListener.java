@@ -1,0 +1,7 @@
+package com.zalrerex.sdk.event;
+
+/**
+ * A live-class listener that ILiveSdk declares; nothing in this app calls it.
+ */
+public interface HtDispatchNoticeListener {
+}

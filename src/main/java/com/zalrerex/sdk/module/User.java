@@ -1,0 +1,7 @@
+package com.zalrerex.sdk.module;
+
+/**
+ * Live-class data that ILiveSdk declares; nothing in this app reads it.
+ */
+public class User {
+}
