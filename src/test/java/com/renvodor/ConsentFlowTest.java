@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.view.ViewGroup;
@@ -62,6 +63,10 @@ public class ConsentFlowTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         assertEquals("《服务协议》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        TextPaint linkPaint = new TextPaint();
+        links[1].updateDrawState(linkPaint);
+        assertEquals(0xFF6667D0, linkPaint.getColor());
         assertEquals("同意", ((Button) dialog.findViewById(R.id.yes)).getText().toString());
         assertEquals("暂不使用", ((Button) dialog.findViewById(R.id.no)).getText().toString());
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rn.zalrerex.R;
 import com.rn.zalrerex.commonui.util.MarginImageSpan;
@@ -78,6 +79,16 @@ public class ChatAndQuestionTabsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** On the first page a swipe finds nothing earlier; reaching the bottom loads the next page. */
+    private static void swipeFailsThenBottomLoadsTheNextPage(SwipeRefreshLayout.OnRefreshListener tab, RecyclerView list) {
+        tab.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        list.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
     private boolean marked(RecyclerView list, int position) {
         Drawable bg = row(list, position).findViewById(R.id.tv_content).getBackground();
         return bg.getConstantState() == activity.getDrawable(R.drawable.new_classic_item_chat_bg_selected).getConstantState();
@@ -119,13 +130,7 @@ public class ChatAndQuestionTabsTest {
         assertTrue(marked(list, 6));
         HtSdk.getInstance().playbackPause();
 
-        tab.onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
-
-        list.smoothScrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(25, list.getAdapter().getItemCount());
+        swipeFailsThenBottomLoadsTheNextPage(tab, list);
     }
 
     @Test
@@ -159,12 +164,7 @@ public class ChatAndQuestionTabsTest {
         assertEquals(1, answer.getSpans(0, answer.length(), MarginImageSpan.class).length);
         assertNotEquals(View.VISIBLE, group.getChildAt(1).findViewById(R.id.divider).getVisibility());
 
-        tab.onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
-        list.smoothScrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(25, list.getAdapter().getItemCount());
+        swipeFailsThenBottomLoadsTheNextPage(tab, list);
     }
 
     @Test
