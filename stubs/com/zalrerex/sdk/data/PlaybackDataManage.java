@@ -142,7 +142,8 @@ public class PlaybackDataManage {
 
     /**
      * listener hears, at once and at each tick of the clock, the index (in the loaded list) of the
-     * last item at or before the play time; pages are loaded as playback reaches them.
+     * last item at or before the play time; the next page is loaded as playback reaches it, and a
+     * seek elsewhere loads the page playing instead of the loaded ones.
      */
     public void startAutoScroll(AutoScrollListener listener, DataType type) {
         autoScrollListeners.put(type, listener);
@@ -203,8 +204,14 @@ public class PlaybackDataManage {
         if (last < 0) return;
         int[] window = windows.get(type);
         if (window != null) {
-            if (last >= window[1]) window[1] = Math.min(items.size(), (last / PAGE_SIZE + 1) * PAGE_SIZE);
-            if (last < window[0]) window[0] = last / PAGE_SIZE * PAGE_SIZE;
+            if (last >= window[1] && last < window[1] + PAGE_SIZE) {
+                // playback reached the next page: it is added
+                window[1] = Math.min(items.size(), window[1] + PAGE_SIZE);
+            } else if (last < window[0] || last >= window[1]) {
+                // a seek away from the loaded pages: the page playing replaces them
+                window[0] = last / PAGE_SIZE * PAGE_SIZE;
+                window[1] = Math.min(items.size(), window[0] + PAGE_SIZE);
+            }
             last -= window[0];
         }
         listener.scrollToItem(last);

@@ -187,6 +187,7 @@ public class PbFragmentTest extends PlaybackScreen {
         open(first, "8");
         play(2000);
         await(() -> "第二集".equals(text(R.id.tv_title)));
+        assertTrue(ShadowToast.showedToast("即将播放：第二集"));
         play(2000);
         await(() -> "第一集".equals(text(R.id.tv_title)));
     }

@@ -70,7 +70,7 @@ public class ChatAndQuestionTabsTest {
                     .append("','role':'").append(role).append("','msg':'").append(msg)
                     .append("','imgUrl':'x.png','time':'").append(i * 2).append("','timestamp':'1700000000'}");
         }
-        return "{'liveId':'L','duration':100,'chats':[" + json + "]}";
+        return "{'liveId':'L','duration':200,'chats':[" + json + "]}";
     }
 
     private static View row(RecyclerView list, int position) {
@@ -80,13 +80,13 @@ public class ChatAndQuestionTabsTest {
     }
 
     /** On the first page a swipe finds nothing earlier; reaching the bottom loads the next page. */
-    private static void swipeFailsThenBottomLoadsTheNextPage(SwipeRefreshLayout.OnRefreshListener tab, RecyclerView list) {
+    private static void swipeFailsThenBottomLoadsTheNextPage(SwipeRefreshLayout.OnRefreshListener tab, RecyclerView list, int loaded) {
         tab.onRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         list.smoothScrollToPosition(19);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(25, list.getAdapter().getItemCount());
+        assertEquals(loaded, list.getAdapter().getItemCount());
     }
 
     private boolean marked(RecyclerView list, int position) {
@@ -102,7 +102,7 @@ public class ChatAndQuestionTabsTest {
     @Test
     public void chatRowsFollowPlaybackAndLoadPages() throws Exception {
         PlaybackChatFragment tab = new PlaybackChatFragment();
-        RecyclerView list = host(chats(25), tab, R.id.rv_chat);
+        RecyclerView list = host(chats(65), tab, R.id.rv_chat);
         assertEquals(20, list.getAdapter().getItemCount());
 
         View first = row(list, 0);
@@ -130,7 +130,14 @@ public class ChatAndQuestionTabsTest {
         assertTrue(marked(list, 6));
         HtSdk.getInstance().playbackPause();
 
-        swipeFailsThenBottomLoadsTheNextPage(tab, list);
+        swipeFailsThenBottomLoadsTheNextPage(tab, list, 40);
+        // a seek to the last chat loads its page alone; a swipe then loads the page before it
+        HtSdk.getInstance().playbackSeekTo(128);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list.getAdapter().getItemCount());
+        tab.onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -164,7 +171,7 @@ public class ChatAndQuestionTabsTest {
         assertEquals(1, answer.getSpans(0, answer.length(), MarginImageSpan.class).length);
         assertNotEquals(View.VISIBLE, group.getChildAt(1).findViewById(R.id.divider).getVisibility());
 
-        swipeFailsThenBottomLoadsTheNextPage(tab, list);
+        swipeFailsThenBottomLoadsTheNextPage(tab, list, 25);
     }
 
     @Test
