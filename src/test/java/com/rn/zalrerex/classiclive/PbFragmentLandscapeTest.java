@@ -1,5 +1,6 @@
 package com.rn.zalrerex.classiclive;
 
+import static com.rn.zalrerex.TestPlayback.pointers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -220,5 +222,13 @@ public class PbFragmentLandscapeTest extends PlaybackScreen {
         assertEquals(0, window.getLeft());
         assertNotEquals(top, window.getTop());
         assertTrue(left > 0);
+
+        int width = window.getWidth();
+        int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        pointers(window, MotionEvent.ACTION_DOWN, 0, 0);
+        pointers(window, pointerDown, 0, 0, 30, 40);
+        pointers(window, MotionEvent.ACTION_MOVE, 0, 0, 45, 60);
+        idle();
+        assertEquals(width * 3 / 2, window.getWidth());
     }
 }

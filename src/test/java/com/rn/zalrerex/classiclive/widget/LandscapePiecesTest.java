@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.rn.zalrerex.TestPlayback.pointers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -134,21 +134,6 @@ public class LandscapePiecesTest {
         assertTrue(image.findViewById(R.id.iv_image) != null);
     }
 
-    private static void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
     @Test
     public void smallVideoWindowDragsPinchesAndDoubleTaps() {
         ConstraintLayout screen = new ConstraintLayout(activity);
@@ -165,26 +150,26 @@ public class LandscapePiecesTest {
         shadowOf(Looper.getMainLooper()).idle();
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 
-        touch(window, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(window, MotionEvent.ACTION_MOVE, 10 + 2 * screenWidth, 30);
-        touch(window, MotionEvent.ACTION_UP, 10 + 2 * screenWidth, 30);
+        pointers(window, MotionEvent.ACTION_DOWN, 10, 10);
+        pointers(window, MotionEvent.ACTION_MOVE, 10 + 2 * screenWidth, 30);
+        pointers(window, MotionEvent.ACTION_UP, 10 + 2 * screenWidth, 30);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screenWidth - 100, window.getLeft());
         assertEquals(70, window.getTop());
 
         int pointerDown = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-        touch(window, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(window, pointerDown, 0, 0, 30, 40);
-        touch(window, MotionEvent.ACTION_MOVE, 0, 0, 15, 20);
+        pointers(window, MotionEvent.ACTION_DOWN, 0, 0);
+        pointers(window, pointerDown, 0, 0, 30, 40);
+        pointers(window, MotionEvent.ACTION_MOVE, 0, 0, 15, 20);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(100, window.getWidth());
         assertEquals(75, window.getHeight());
-        touch(window, MotionEvent.ACTION_MOVE, 0, 0, 36, 48);
+        pointers(window, MotionEvent.ACTION_MOVE, 0, 0, 36, 48);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(120, window.getWidth());
         assertEquals(90, window.getHeight());
-        touch(window, MotionEvent.ACTION_MOVE, 0, 0, 3000, 4000);
-        touch(window, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 3000, 4000);
+        pointers(window, MotionEvent.ACTION_MOVE, 0, 0, 3000, 4000);
+        pointers(window, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 3000, 4000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screenWidth, window.getWidth());
         assertEquals((int) (screenWidth * 0.75), window.getHeight());
@@ -193,8 +178,8 @@ public class LandscapePiecesTest {
         int[] doubleTaps = {0};
         window.setOnDoubleClickListener(() -> doubleTaps[0]++);
         for (int i = 0; i < 3; i++) {
-            touch(window, MotionEvent.ACTION_DOWN, 5, 5);
-            touch(window, MotionEvent.ACTION_UP, 5, 5);
+            pointers(window, MotionEvent.ACTION_DOWN, 5, 5);
+            pointers(window, MotionEvent.ACTION_UP, 5, 5);
         }
         assertEquals(1, doubleTaps[0]);
     }

@@ -20,12 +20,16 @@ import com.rn.zalrerex.R;
 import com.zalrerex.sdk.module.ChatEntity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +40,8 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DanmuManagerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private AppCompatActivity activity;
     private DanmakuView view;
     private DanmuManager manager;
@@ -85,6 +91,14 @@ public class DanmuManagerTest {
         manager.addDanMu(new android.text.SpannableString("plain"));
         await(() -> items().size() == 3);
         assertEquals(View.GONE, bind(items().get(2)).mBinding.ivAvatar.getVisibility());
+
+        File avatar = folder.newFile("avatar.png");
+        try (FileOutputStream out = new FileOutputStream(avatar)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        manager.addDanmu(chat("{'msg':'url','role':'user','nickname':'A','avatar':'" + avatar.getPath() + "'}"));
+        await(() -> items().size() == 4);
+        assertEquals("url", bind(items().get(3)).mBinding.tvContent.getText().toString());
     }
 
     @Test
