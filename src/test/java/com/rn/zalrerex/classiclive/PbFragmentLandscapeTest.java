@@ -186,7 +186,10 @@ public class PbFragmentLandscapeTest extends PlaybackScreen {
 
     @Test
     public void landscapeChatAndDanmakuFollowAndTheirSwitchesAreKept() throws Exception {
-        String token = playback("p.json", LESSON);
+        // 21 chats, one a second: the engine adds the second page as the clock reaches it
+        StringBuilder chats = new StringBuilder();
+        for (int i = 1; i <= 21; i++) chats.append(",{'nickname':'U','role':'user','msg':'m").append(i).append("','time':'").append(i).append("','timestamp':'").append(i).append("'}");
+        String token = playback("p.json", LESSON.replaceFirst("'chats'.*", "'chats':[" + chats.substring(1) + "]}"));
         open(token, "5");
         view(R.id.iv_full_screen).performClick();
         rotate();
@@ -197,8 +200,18 @@ public class PbFragmentLandscapeTest extends PlaybackScreen {
         view(R.id.iv_land_barrage).performClick();
         assertFalse(view(R.id.iv_land_barrage).isSelected());
         play(3000);
-        assertEquals(2, landChat.getAdapter().getItemCount());
-        assertFalse(danmaku.getCurrentVisibleDanmakus().getCollection().isEmpty());
+        assertEquals(20, landChat.getAdapter().getItemCount());
+        int danmakus = danmaku.getCurrentVisibleDanmakus().getCollection().size();
+        assertTrue(danmakus > 0);
+        // after the chapter panel closes, the chat list and danmaku go on following the clock
+        view(R.id.tv_land_section).performClick();
+        idle();
+        DialogFragment panel = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PlaybackLandSectionDialogFragment");
+        panel.getDialog().findViewById(R.id.iv_close).performClick();
+        idle();
+        play(18000);
+        assertEquals(21, landChat.getAdapter().getItemCount());
+        assertEquals(danmakus + 18, danmaku.getCurrentVisibleDanmakus().getCollection().size());
 
         view(R.id.iv_land_chat_switch).performClick();
         assertEquals(View.GONE, landChat.getVisibility());

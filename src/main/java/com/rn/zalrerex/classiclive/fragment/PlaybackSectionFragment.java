@@ -1,5 +1,6 @@
 package com.rn.zalrerex.classiclive.fragment;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,19 @@ public class PlaybackSectionFragment extends BasePlaybackFragment implements Aut
             stopAutoScroll();
             startAutoScroll();
         });
+    }
+
+    /**
+     * Pausing stops every following. When the landscape panel closes while the screen plays on,
+     * the landscape chat list and danmaku follow the clock again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getParentFragment() != pbFragment && pbFragment.isResumed()
+                && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            pbFragment.landChatScrollListen();
+        }
     }
 
     @Override
