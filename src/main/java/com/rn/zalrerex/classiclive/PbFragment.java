@@ -1,5 +1,6 @@
 package com.rn.zalrerex.classiclive;
 
+import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -421,6 +422,13 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         });
+
+        // 回放弹窗：关闭后立即显示排队中的下一个
+        mViewModel.popupItemLiveData.observe(this, popupItem -> new AlertDialog.Builder(getContext())
+                .setMessage(popupItem.content)
+                .setPositiveButton("关闭", null)
+                .setOnDismissListener(dialog -> mViewModel.dispatchNextPopup(true))
+                .show());
 
         // 监听回放消息
         PlaybackDataManage.getInstance().setChatListener(new HtDispatchPlaybackMsgListener() {

@@ -5,7 +5,8 @@ import com.zalrerex.sdk.module.PopupItem;
 import java.util.List;
 
 /**
- * Told of the live class's promotional popups, on the main thread.
+ * Told of the live class's promotional popups: dispatch, list change and remove on the main
+ * thread; click on the socket's thread.
  */
 public interface OnPromotionalImageListener {
     void onPromotionalImageDispatch(PopupItem item);

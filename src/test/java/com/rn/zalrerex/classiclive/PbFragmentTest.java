@@ -4,9 +4,12 @@ import static com.rn.zalrerex.TestPlayback.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.view.MotionEvent;
@@ -26,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,5 +194,27 @@ public class PbFragmentTest extends PlaybackScreen {
         assertTrue(ShadowToast.showedToast("即将播放：第二集"));
         play(2000);
         await(() -> "第一集".equals(text(R.id.tv_title)));
+    }
+
+    @Test
+    public void playbackPopupsNeedTheSwitchAndWaitForTheShownOne() throws Exception {
+        String popups = ",'popups':[{'uuid':'u1','content':'第一','time':2,'duration':3},{'uuid':'u2','content':'第二','time':3}]";
+        open(playback("off.json", "{'liveId':'L3','duration':10" + popups
+                + ",'lifeConfig':{'global':{'switchX':{'popUp':{'playback':0}}}}}"), "3");
+        play(4000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        close();
+
+        open(playback("on.json", "{'liveId':'L4','duration':10" + popups
+                + ",'lifeConfig':{'global':{'switchX':{'popUp':{'playback':1}}}}}"), "4");
+        play(2500);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("第一", shadowOf(first).getMessage().toString());
+        // the second arrives within the first one's duration: it waits until the first is closed
+        play(1000);
+        assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("第二", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

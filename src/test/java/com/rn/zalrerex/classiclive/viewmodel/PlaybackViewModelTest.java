@@ -21,7 +21,6 @@ import com.rn.zalrerex.libwidget.util.PlaybackWatchData;
 import com.zalrerex.sdk.HtSdk;
 import com.zalrerex.sdk.consts.TFMode;
 import com.zalrerex.sdk.module.PlaybackInfo;
-import com.zalrerex.sdk.module.PopupItem;
 import com.zalrerex.sdk.offline.PlaybackDownloader;
 import com.zalrerex.sdk.offline.mode.DownloadInfoMode;
 
@@ -53,7 +52,6 @@ public class PlaybackViewModelTest {
     private final List<PlaybackInitStatus> inits = new ArrayList<>();
     private final List<Integer> ticks = new ArrayList<>();
     private final List<String> downloads = new ArrayList<>();
-    private final List<PopupItem> popups = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -62,7 +60,6 @@ public class PlaybackViewModelTest {
         viewModel.playBackInitEvent.observe(activity, inits::add);
         viewModel.updatePlayTimeLiveData.observe(activity, ticks::add);
         viewModel.downloadEvent.observe(activity, downloads::add);
-        viewModel.popupItemLiveData.observe(activity, popups::add);
     }
 
     @After
@@ -145,27 +142,6 @@ public class PlaybackViewModelTest {
         viewModel.clickToDownload(token, "d1");
         await(() -> downloads.size() == 4);
         assertEquals("正在下载", downloads.get(3));
-    }
-
-    @Test
-    public void playbackPopupsNeedTheSwitchAndWaitForTheShownOne() throws Exception {
-        String popupsJson = ",'popups':[{'uuid':'a','time':1,'duration':0},{'uuid':'b','time':2,'duration':100},"
-                + "{'uuid':'c','time':3,'duration':0}]";
-        open(write(folder.getRoot(), "off.json", "{'liveId':'L3','duration':10" + popupsJson
-                + ",'lifeConfig':{'global':{'switchX':{'popUp':{'playback':0}}}}}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(popups.isEmpty());
-
-        HtSdk.getInstance().release();
-        open(write(folder.getRoot(), "on.json", "{'liveId':'L4','duration':10" + popupsJson
-                + ",'lifeConfig':{'global':{'switchX':{'popUp':{'playback':1}}}}}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(2, popups.size());
-        assertEquals("a", popups.get(0).uuid);
-        assertEquals("b", popups.get(1).uuid);
-        viewModel.dispatchNextPopup(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("c", popups.get(2).uuid);
     }
 
     @Test
