@@ -23,7 +23,10 @@ public class MainActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    // No saved fragments are restored: the playback screen opens anew from the intent (at its
+    // cached position), since its fragments take the React context and the PbFragment in their
+    // constructors and the system cannot re-create them.
+    super.onCreate(null);
     Intent intent = getIntent();
     pbFragment = new PbFragment(new ReactApplicationContext(this));
     pbFragment.setInitData(intent.getStringExtra("token"), intent.getStringExtra("id"),

@@ -212,6 +212,11 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+
+        // The interval that onPause closed starts again while the playback plays.
+        if (watchId != null && mIsPlaying) {
+            startTime = System.currentTimeMillis();
+        }
     }
 
     @Override
@@ -221,8 +226,8 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
         Log.i("zwh", "onStart");
 
         // Restarts the timing interval only when a tracking session exists, which requires local
-        // playback to have initialised.
-        if (watchId != null) {
+        // playback to have initialised, and the playback is playing.
+        if (watchId != null && mIsPlaying) {
             startTime = System.currentTimeMillis();
         }
     }
@@ -233,11 +238,12 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
         HtSdk.getInstance().onPause();
         Log.i("zwh", "onPause");
 
-        // Adds the time since the last start to the accumulated watch duration. startTime stays 0
-        // until a session begins, so nothing is counted before that.
+        // Adds the time since the last start to the accumulated watch duration. startTime is 0
+        // until a session begins and after each interval is added, so nothing is counted twice.
         if (startTime > 0) {
             long endTime = System.currentTimeMillis();
             watchDuration += endTime - startTime;
+            startTime = 0;
         }
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -795,6 +801,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
         if (startTime > 0) {
             long endTime = System.currentTimeMillis();
             watchDuration += endTime - startTime;
+            startTime = 0;
         }
     }
 
@@ -1300,7 +1307,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
                 List<ChatEntity> chatEntities = PlaybackDataManage.getInstance().getChatList();
                 // The adapter is refreshed only when the message count changed, which keeps ticks
                 // that only move the position cheap.
-                boolean isEqual = chatEntities.size() == tempLandDataList.size();
+                boolean isEqual = tempLandDataList != null && chatEntities.size() == tempLandDataList.size();
                 if (!isEqual) {
                     setLandChatData(chatEntities);
                 }

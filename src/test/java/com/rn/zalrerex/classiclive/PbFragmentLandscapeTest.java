@@ -1,5 +1,6 @@
 package com.rn.zalrerex.classiclive;
 
+import static com.rn.zalrerex.TestPlayback.await;
 import static com.rn.zalrerex.TestPlayback.pointers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +39,7 @@ public class PbFragmentLandscapeTest extends PlaybackScreen {
 
     private static final String LESSON = "{'liveId':'L1','title':'第一课','duration':600,'video':true,"
             + "'chapters':[{'page':'1','course':'导入','time':0,'thumb':'t1.png'},"
-            + "{'page':'2','course':'新课','time':3,'thumb':'t2.png'},{'page':'10001','course':'练习','time':300}],"
+            + "{'page':'2','course':'新课','time':3,'thumb':'t2.png'},{'page':'10001','course':'练习','time':300},{'page':'','course':'小结','time':400}],"
             + "'chats':[{'nickname':'T','role':'spadmin','msg':'你好','time':'1','timestamp':'1'},"
             + "{'nickname':'U','role':'user','msg':'老师好','time':'2','timestamp':'2'}]}";
 
@@ -161,10 +162,11 @@ public class PbFragmentLandscapeTest extends PlaybackScreen {
         ((ViewPager2) view(R.id.view_pager)).setCurrentItem(2, false);
         idle();
         RecyclerView chapters = activity.findViewById(R.id.recyclerview);
-        assertEquals(3, chapters.getAdapter().getItemCount());
+        assertEquals(4, chapters.getAdapter().getItemCount());
         assertEquals("第1页 （00:00）", ((TextView) row(chapters, 0).findViewById(R.id.tv_page_time)).getText().toString());
         assertEquals("导入", ((TextView) row(chapters, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("黑板（05:00）", ((TextView) row(chapters, 2).findViewById(R.id.tv_page_time)).getText().toString());
+        assertEquals("第页 （06:40）", ((TextView) row(chapters, 3).findViewById(R.id.tv_page_time)).getText().toString());
         assertTrue(row(chapters, 0).isSelected());
         play(3000);
         assertTrue(row(chapters, 1).isSelected());
@@ -178,9 +180,17 @@ public class PbFragmentLandscapeTest extends PlaybackScreen {
         idle();
         DialogFragment panel = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PlaybackLandSectionDialogFragment");
         RecyclerView landChapters = panel.getDialog().findViewById(R.id.recyclerview);
-        assertEquals(3, landChapters.getAdapter().getItemCount());
+        assertEquals(4, landChapters.getAdapter().getItemCount());
         assertTrue(row(landChapters, 2).isSelected());
         row(landChapters, 1).performClick();
+        assertEquals(3, HtSdk.getInstance().getVideoCurrentTime());
+
+        // the activity is re-created with the panel open: the playback opens again where it was
+        controller.recreate();
+        activity = controller.get();
+        await(() -> HtSdk.getInstance().getVideoCurrentStatus() == 2);
+        idle();
+        assertEquals("第一课", text(R.id.tv_land_title));
         assertEquals(3, HtSdk.getInstance().getVideoCurrentTime());
     }
 

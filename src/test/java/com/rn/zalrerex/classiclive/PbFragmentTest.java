@@ -153,13 +153,18 @@ public class PbFragmentTest extends PlaybackScreen {
         assertTrue(HtSdk.getInstance().isPlayLocal());
         assertEquals(View.GONE, view(R.id.iv_download).getVisibility());
         assertEquals(View.GONE, view(R.id.iv_line).getVisibility());
-        Thread.sleep(20);
+        // watched for 0.3 s: the paused second, and the pause before leaving, count nothing
+        Thread.sleep(300);
+        view(R.id.iv_play).performClick();
+        Thread.sleep(1000);
+        controller.pause().resume();
         close();
         String[] records = new PlaybackWatchData(new ReactApplicationContext(activity.getApplicationContext())).getWatchData();
         assertEquals(1, records.length);
         JSONObject record = new JSONObject(records[0]);
         assertEquals("d6", record.getString("lessonId"));
-        assertTrue(record.getLong("watchDuration") > 0);
+        assertTrue(record.getLong("watchDuration") >= 300);
+        assertTrue(record.getLong("watchDuration") < 1000);
         assertEquals(7, record.getLong("userId"));
     }
 

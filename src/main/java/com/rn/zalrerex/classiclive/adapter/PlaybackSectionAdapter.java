@@ -17,6 +17,8 @@ import com.zalrerex.common.utils.TimeUtils;
 import com.zalrerex.sdk.module.ChapterEntity;
 import com.zalrerex.sdk.offline.PlaybackDownloader;
 
+import java.math.BigInteger;
+
 /**
  * Chapter list for playback. Exactly one position, selectItem, is drawn as playing. The playback
  * id is used to find downloaded thumbnails.
@@ -42,9 +44,9 @@ public class PlaybackSectionAdapter extends BaseQuickAdapter<ChapterEntity, Base
         String course = item.getCourse();
         String startTime = TimeUtils.displayHHMMSS(item.getTime());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        // All-digit page numbers above 10000 are labelled "黑板" and use the default image instead
-        // of a thumbnail.
-        if (TextUtils.isDigitsOnly(page) && Integer.valueOf(page) > 10000) {
+        // All-digit page numbers above 10000, however long, are labelled "黑板" and use the
+        // default image instead of a thumbnail; an empty page is not a number.
+        if (!TextUtils.isEmpty(page) && TextUtils.isDigitsOnly(page) && new BigInteger(page).compareTo(BigInteger.valueOf(10000)) > 0) {
             preview.setImageResource(R.mipmap.new_classic_playback_section_default_blackboard);
             spannableStringBuilder.append("黑板");
         } else {

@@ -90,9 +90,11 @@ public abstract class BasePlaybackFragment extends Fragment {
                     pauseAutoScroll();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     handler.removeCallbacksAndMessages(null);
-                    // Auto-scroll resumes 1 s after the finger lifts, so it does not override the
-                    // user's own scroll at once. A new touch cancels the pending resume.
+                    // Auto-scroll resumes 1 s after the finger lifts or the gesture is cancelled, so
+                    // it does not override the user's own scroll at once. A new touch cancels the
+                    // pending resume.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

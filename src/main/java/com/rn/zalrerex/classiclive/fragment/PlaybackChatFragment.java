@@ -86,7 +86,7 @@ public class PlaybackChatFragment extends BasePlaybackFragment implements SwipeR
 
     private void initEvent() {
         //获取聊天历史
-        viewModel.playbackMsgStatusEvent.observe(this, new Observer<Integer>() {
+        viewModel.playbackMsgStatusEvent.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer index) {
                 // A negative index signals failure. A non-negative index is the position to show.
@@ -98,7 +98,7 @@ public class PlaybackChatFragment extends BasePlaybackFragment implements SwipeR
 
             }
         });
-        viewModel.playbackChatStartScrollEvent.observe(this, new Observer<Integer>() {
+        viewModel.playbackChatStartScrollEvent.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Stopping first makes this a restart of auto-scroll, not a second start.

@@ -110,7 +110,7 @@ public class PlaybackQuestionFragment extends BasePlaybackFragment implements
     }
 
     private void initEvent() {
-        viewModel.playbackQuestionStartScrollEvent.observe(this, new Observer<Integer>() {
+        viewModel.playbackQuestionStartScrollEvent.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 Log.i("xyz","开启监听问答滚动");

@@ -109,6 +109,8 @@ public class PlaybackViewModel extends ViewModel implements PlaybackListener, On
                     // 2: 存储空间不足
                     if (code == 2) {
                         downloadEvent.postValue("内存不足");
+                    } else {
+                        downloadEvent.postValue("下载出错");
                     }
                 }
             });

@@ -60,8 +60,8 @@ public class MoveFrameLayout extends FrameLayout implements View.OnTouchListener
         // The size measured before any touch is the lower bound for pinch scaling. onTouch clears
         // isInit, so later resizes do not move that bound.
         if (isInit) {
-            smallestWidth = getWidth();
-            smallestHeight = getHeight();
+            smallestWidth = getMeasuredWidth();
+            smallestHeight = getMeasuredHeight();
         }
     }
 

@@ -110,16 +110,18 @@ public class DanmakuController {
             public void doOnIOThread() {
                 Thread.currentThread().getName();
                 BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-                if (danmaku == null || mDanmakuView == null) {
+                // Read once: release may clear the field on the main thread meanwhile.
+                IDanmakuView danmakuView = mDanmakuView;
+                if (danmaku == null || danmakuView == null) {
                     return;
                 }
                 danmaku.padding = 5;
                 danmaku.priority = 0;
                 danmaku.isLive = true;
-                danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
+                danmaku.setTime(danmakuView.getCurrentTime() + 1200);
                 // No text is set here; the content travels in the tag, which the stuffer binds.
                 danmaku.setTag(danmuItem);
-                mDanmakuView.addDanmaku(danmaku);
+                danmakuView.addDanmaku(danmaku);
             }
         });
     }

@@ -66,8 +66,8 @@ public class DownloadProgressButton extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Only EXACTLY specs are honoured. wrap_content gives 0 in that dimension. Padding is
-        // added on top of the spec size, so 100px with 8px padding on each side measures 116px.
+        // Only EXACTLY specs are honoured, padding included. wrap_content gives 0 in that
+        // dimension.
         int measuredWidth = 0;
         int measuredHeight = 0;
         int widthSpecModel = MeasureSpec.getMode(widthMeasureSpec);
@@ -76,10 +76,10 @@ public class DownloadProgressButton extends View {
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
         if (widthSpecModel == MeasureSpec.EXACTLY) {
-            measuredWidth = widthSpecSize + getPaddingLeft() + getPaddingRight();
+            measuredWidth = widthSpecSize;
         }
         if (heightSpecModel == MeasureSpec.EXACTLY) {
-            measuredHeight = heightSpecSize + getPaddingTop() + getPaddingBottom();
+            measuredHeight = heightSpecSize;
         }
 
         setMeasuredDimension(measuredWidth,measuredHeight);

@@ -61,7 +61,7 @@ public class RtcWorkerThread extends Thread {
     RtcEngine rtcEngine;
     private Looper looper;
     private VideoEncoderConfiguration videoEncoderConfig;
-    private boolean ready;
+    private volatile boolean ready;
     private WorkerThreadHandler handler;
 
     public RtcWorkerThread(Context context) {
@@ -233,6 +233,10 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void exit() {
+        // From another thread the exit is posted, so it runs on the worker after the call it runs.
+        if (postToWorker(MSG_EXIT, null)) {
+            return;
+        }
         synchronized (this) {
             ready = false;
             context = null;
@@ -248,16 +252,17 @@ public class RtcWorkerThread extends Thread {
             handler.release();
 
             if (rtcEngine != null) {
-                // destroy runs on its own thread; exit does not wait for it.
+                rtcEngine.setupLocalVideo(null);
+                rtcEngine = null;
+
+                // destroy runs on its own thread, once this one is done with the engine; exit does
+                // not wait for it.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         RtcEngine.destroy();
                     }
                 }).start();
-
-                rtcEngine.setupLocalVideo(null);
-                rtcEngine = null;
             }
         }
     }

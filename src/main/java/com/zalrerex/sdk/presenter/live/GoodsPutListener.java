@@ -125,6 +125,7 @@ class GoodsPutListener implements Emitter.Listener {
                     // 添加商品
                     LifeConfig.GoodsBean add = LifeConfig.GoodsBean.objectFromData(content.toString());
                     presenter.goodsBeans.add(add);
+                    presenter.notifyGoodsChanged();
                     break;
             }
         }

@@ -28,8 +28,8 @@ public class PromotionalImagePresenterImpl implements IPresenter {
      */
     private List<LifeConfig.PopUpBean> popupBeans = new ArrayList<>();
     /**
-     * getDispatchedPromotionalImageList returns this same list, and it is also handed to
-     * listeners. Callers therefore see later changes to it.
+     * Changed on the socket's thread: getDispatchedPromotionalImageList and listeners get copies
+     * of it, which later changes leave alone.
      */
     final List<PopupItem> dispatchedItems = new ArrayList<>();
 
@@ -304,13 +304,13 @@ public class PromotionalImagePresenterImpl implements IPresenter {
      * 通知已分发的彈窗列表发生变化
      */
     final void notifyDispatchedChanged() {
-        // The live list itself is passed, not a copy, so the listener may see changes made after
-        // the post.
+        // A copy made now is passed, so changes made after the post do not reach the listener's list.
         if (listener != null) {
+            List<PopupItem> items = new ArrayList<>(dispatchedItems);
             HandlerUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onPromotionalImageListChange(dispatchedItems);
+                    listener.onPromotionalImageListChange(items);
                 }
             });
         }
@@ -391,7 +391,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
 
 
     public List<PopupItem> getDispatchedPromotionalImageList() {
-        return dispatchedItems;
+        return new ArrayList<>(dispatchedItems);
     }
 
     /**

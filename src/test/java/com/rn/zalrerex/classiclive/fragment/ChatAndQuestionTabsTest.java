@@ -128,6 +128,11 @@ public class ChatAndQuestionTabsTest {
         touch(list, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(marked(list, 6));
+        // a gesture that a parent takes over ends in a cancel: following resumes all the same
+        touch(list, MotionEvent.ACTION_DOWN);
+        touch(list, MotionEvent.ACTION_CANCEL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(marked(list, 7));
         HtSdk.getInstance().playbackPause();
 
         swipeFailsThenBottomLoadsTheNextPage(tab, list, 40);

@@ -3,6 +3,7 @@ package com.zalrerex.rtc.openlive.agora;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrerex.rtc.openlive.interfaces.RtcInitCallback;
@@ -105,14 +106,16 @@ public class RtcWorkerThreadTest {
     }
 
     @Test
-    public void exitDropsQueuedCallsAndDestroysTheEngine() throws Exception {
+    public void exitWaitsForTheWorkerDropsLaterCallsAndDestroysTheEngine() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         RtcEngine engine = createEngine(release);
-        worker.joinChannel("tk", "room-1", 1);
         worker.exit();
+        worker.joinChannel("tk", "room-1", 1);
+        // the worker is still in the init callback: the engine stays until it is done
+        assertSame(engine, worker.getRtcEngine());
         release.countDown();
         List<String> calls = awaitCalls(engine, 7);
-        assertTrue(calls.contains("destroy()"));
+        assertEquals(Arrays.asList("setupLocalVideo(null)", "destroy()"), calls.subList(5, 7));
         assertFalse(calls.toString().contains("joinChannel"));
         assertNull(worker.getRtcEngine());
     }

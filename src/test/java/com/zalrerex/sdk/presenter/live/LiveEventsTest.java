@@ -26,6 +26,7 @@ import java.util.List;
 public class LiveEventsTest {
     private LiveServer server;
     private final List<String> heard = new ArrayList<>();
+    private List<PopupItem> heardList;
 
     @Before
     public void connect() throws Exception {
@@ -71,6 +72,7 @@ public class LiveEventsTest {
             @Override
             public void onPromotionalImageListChange(List<PopupItem> items) {
                 heard.add("list " + uuids(items));
+                heardList = items;
             }
 
             @Override
@@ -88,8 +90,12 @@ public class LiveEventsTest {
         awaitHeard("dispatch a", "dispatch a");
         send("popup:put", popup("b", 2, 1));
         awaitHeard("list [a, b]");
+        List<PopupItem> dispatched = presenter.getDispatchedPromotionalImageList();
         send("popup:upt", popup("b", 2, 0));
         awaitHeard("remove b");
+        // the lists handed out before stay as they were
+        assertEquals(Arrays.asList("a", "b"), uuids(heardList));
+        assertEquals(Arrays.asList("a", "b"), uuids(dispatched));
         send("popup:del", popup("a", 1, 0));
         awaitHeard("remove a");
         send("popup:put", popup("c", 3, 1));
@@ -150,8 +156,6 @@ public class LiveEventsTest {
         send("goods:update", "{'ids':'5','putaway':-1}");
         awaitHeard("7:1 3:1");
         send("goods:add", "{'id':9,'putaway':1}");
-        await(() -> presenter.goodsBeans.size() == 3);
-        assertEquals(9, presenter.goodsBeans.get(2).id);
-        assertTrue(heard.isEmpty());
+        awaitHeard("7:1 3:1 9:1");
     }
 }
