@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J1-J4: the launcher's splash, consent dialog, agree, decline and the two links. */
+/** The launcher's splash, consent dialog, agree, decline and the two links. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentFlowTest {
 

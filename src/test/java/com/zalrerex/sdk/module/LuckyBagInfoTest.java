@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** J23: a lucky bag event's JSON becomes a LuckyBagInfo. */
+/** A lucky bag event's JSON becomes a LuckyBagInfo. */
 public class LuckyBagInfoTest {
 
     @Test

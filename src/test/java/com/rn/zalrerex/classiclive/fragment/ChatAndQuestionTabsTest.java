@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** J13 and J14: the chat and question tabs, hosted and fed as in the app. */
+/** The chat and question tabs, hosted and fed as in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndQuestionTabsTest {
     @Rule

@@ -36,7 +36,7 @@ import java.util.List;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-/** Chat messages as danmaku (part of J16). */
+/** Chat messages as danmaku. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DanmuManagerTest {

@@ -25,7 +25,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
-/** J24: the RTC worker drives the engine from its own thread. */
+/** The RTC worker drives the engine from its own thread. */
 @RunWith(RobolectricTestRunner.class)
 public class RtcWorkerThreadTest {
     private RtcWorkerThread worker;

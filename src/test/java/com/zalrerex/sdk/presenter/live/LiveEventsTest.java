@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21 and J22: promotional popups and goods from live socket events, and the click report. */
+/** Promotional popups and goods from live socket events, and the click report. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEventsTest {
     private LiveServer server;
