@@ -39,6 +39,7 @@ import com.rn.zalrerex.R;
 import com.rn.zalrerex.classiclive.adapter.LiveLandChatAdapter;
 import com.rn.zalrerex.classiclive.bean.SpeedBean;
 import com.rn.zalrerex.classiclive.constants.DownloadDisplayStatus;
+import com.rn.zalrerex.classiclive.event.PlaybackInitStatus;
 import com.rn.zalrerex.classiclive.fragment.PlaybackLandSectionDialogFragment;
 import com.rn.zalrerex.classiclive.fragment.PlaybackSectionFragment;
 import com.rn.zalrerex.classiclive.fragment.SpeedLandDialogFragment;
@@ -110,7 +111,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
 
     //屏幕切换
     private boolean isPortrait = true;//是否竖屏
-    private int fullScreenType = 0; // 0：PPT全屏 1：视频全屏
+    private int fullScreenType = TYPE_PPT; // 0：PPT全屏 1：视频全屏
     private static final int TYPE_PPT = 0;
     private static final int TYPE_VIDEO = 1;
     private AudioManagerHelper audioManagerHelper;
@@ -388,9 +389,8 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
                 return;
             }
 
-            // Status 0 means initialisation succeeded. Any other status carries a String message
-            // for the failure view.
-            if (status.getCurrentStatus() == 0) {
+            // Any status other than SUCCESS carries a String message for the failure view.
+            if (status.getCurrentStatus() == PlaybackInitStatus.SUCCESS) {
                 initSuccess();
             } else {
                 Log.i("zwh", "PlaybackInitStatus.FAILED");

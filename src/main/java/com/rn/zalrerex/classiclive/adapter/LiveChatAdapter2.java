@@ -92,7 +92,7 @@ public class LiveChatAdapter2 extends RecyclerView.Adapter<LiveChatAdapter2.View
             ViewBinding viewBinding = holder.getBinding();
             NewClassicItemLiveQuestion2Binding binding = (NewClassicItemLiveQuestion2Binding) viewBinding;
             //创建所需要的Adapter
-            LiveQuestionInnerAdapter adapter = new LiveQuestionInnerAdapter(0);
+            LiveQuestionInnerAdapter adapter = new LiveQuestionInnerAdapter(LiveQuestionInnerAdapter.TYPE_CHAT);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
 
             binding.rv.setLayoutManager(linearLayoutManager);

@@ -53,7 +53,7 @@ public class LiveQuestionAdapter extends RecyclerView.Adapter<LiveQuestionAdapte
             ViewBinding viewBinding = holder.getBinding();
             NewClassicItemLiveQuestion2Binding binding = (NewClassicItemLiveQuestion2Binding) viewBinding;
             //创建所需要的Adapter
-            LiveQuestionInnerAdapter adapter = new LiveQuestionInnerAdapter(1);
+            LiveQuestionInnerAdapter adapter = new LiveQuestionInnerAdapter(LiveQuestionInnerAdapter.TYPE_QUESTION);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
 
             binding.rv.setLayoutManager(linearLayoutManager);

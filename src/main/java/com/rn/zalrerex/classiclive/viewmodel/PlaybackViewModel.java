@@ -73,13 +73,12 @@ public class PlaybackViewModel extends ViewModel implements PlaybackListener, On
 
     @Override
     public void initSuccess() {
-        // Status 0 reports success. Status 1 reports failure and carries the SDK's message.
-        playBackInitEvent.postValue(new PlaybackInitStatus(0));
+        playBackInitEvent.postValue(new PlaybackInitStatus(PlaybackInitStatus.SUCCESS));
     }
 
     @Override
     public void onInitFail(String s) {
-        playBackInitEvent.postValue(new PlaybackInitStatus(1, s));
+        playBackInitEvent.postValue(new PlaybackInitStatus(PlaybackInitStatus.FAILED, s));
     }
 
     @Override
