@@ -131,7 +131,7 @@ public class LiveLandChatAdapter extends BaseDelegateMultiAdapter<Object, BaseVi
         }
         TextView tvContent = holder.getView(R.id.tv_content);
         // Side length, in pixels, of the square avatar drawn at the start of the line.
-        int x = (int) DensityUtils.dip2px(getContext(), 16);
+        int avatarSize = (int) DensityUtils.dip2px(getContext(), 16);
         Drawable defaultImg = ContextCompat.getDrawable(getContext(), R.mipmap.common_default_vote_avatar);
 
         //角色
@@ -160,8 +160,8 @@ public class LiveLandChatAdapter extends BaseDelegateMultiAdapter<Object, BaseVi
         URLImageSpan span = new URLImageSpan(
                 tvContent,
                 c.getAvatar(),
-                x,
-                x,
+                avatarSize,
+                avatarSize,
                 defaultImg,
                 defaultImg
         );

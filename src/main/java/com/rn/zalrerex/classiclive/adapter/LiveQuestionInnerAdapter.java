@@ -56,9 +56,9 @@ public class LiveQuestionInnerAdapter extends RecyclerView.Adapter<LiveQuestionI
         mContext = parent.getContext();
         // Inflated without a parent, so the root's XML layout params are not resolved against the
         // RecyclerView.
-        NewClassicItemMessageQuestionInnerBinding itemView = NewClassicItemMessageQuestionInnerBinding.inflate(
+        NewClassicItemMessageQuestionInnerBinding binding = NewClassicItemMessageQuestionInnerBinding.inflate(
                 LayoutInflater.from(parent.getContext()));
-        return new ViewHolder(itemView);
+        return new ViewHolder(binding);
     }
 
     @Override
@@ -99,13 +99,13 @@ public class LiveQuestionInnerAdapter extends RecyclerView.Adapter<LiveQuestionI
                         }
                     });
         }
-        String role;
+        String nickname;
         String str;
-        // With no nickname the role is empty and the text starts with the single separator space.
+        // With no nickname the text starts with the single separator space.
         if (TextUtils.isEmpty(entity.getNickname())) {
-            role = "";
+            nickname = "";
         } else {
-            role = entity.getNickname();
+            nickname = entity.getNickname();
         }
         int icon = -1;
         // getRole() must not be null here. spadmin gets the teacher icon, admin gets the assistant
@@ -113,46 +113,46 @@ public class LiveQuestionInnerAdapter extends RecyclerView.Adapter<LiveQuestionI
         if (entity.getRole().equals("spadmin")) {
             // All branches build "nickname content". The space after the nickname is the character
             // the role icon is later drawn over.
-            str = role + " " + entity.getContent();
+            str = nickname + " " + entity.getContent();
             icon = R.mipmap.new_classic_icon_chat_teacher;
         } else if (entity.getRole().equals("admin")) {
-            str = role + " " + entity.getContent();
+            str = nickname + " " + entity.getContent();
             icon = R.mipmap.new_classic_icon_chat_assistant;
         } else {
-            str = role + " " + entity.getContent();
+            str = nickname + " " + entity.getContent();
         }
         // The span offsets below are computed from str, so they assume the returned text keeps
         // str's character positions.
         SpannableString spannableString = EmoticonUtil.getEmoticonString(mContext, str, "drawable");
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#96A0AA"));
-        if (!TextUtils.isEmpty(role)) {
-            spannableString.setSpan(foregroundColorSpan, 0, role.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (!TextUtils.isEmpty(nickname)) {
+            spannableString.setSpan(foregroundColorSpan, 0, nickname.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        ForegroundColorSpan foregroundColorSpan2;
+        ForegroundColorSpan questionColorSpan;
         if (entity.isHasAnswer()) {
-            foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#80333333"));
+            questionColorSpan = new ForegroundColorSpan(Color.parseColor("#80333333"));
         } else {
-            foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#333333"));
+            questionColorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
         }
-        ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(Color.parseColor("#333333"));
+        ForegroundColorSpan answerColorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
         // Index of the first content character. Nickname "Tom" and content "hi" give str "Tom hi",
         // so start = 6 - 2 = 4.
         int start = str.length() - entity.getContent().length();
         // Answers always use the solid colour. Questions switch to the half-transparent colour
         // once they have an answer.
         if (entity.isAnswer()) {
-            spannableString.setSpan(foregroundColorSpan3, start, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(answerColorSpan, start, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            spannableString.setSpan(foregroundColorSpan2, start, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(questionColorSpan, start, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        // The icon covers only the space at role.length(), which sits between the nickname and the
-        // content, or at index 0 when there is no nickname.
+        // The icon covers only the space at nickname.length(), which sits between the nickname and
+        // the content, or at index 0 when there is no nickname.
         if (icon != -1) {
             spannableString.setSpan(new MarginImageSpan(mContext, icon,
                             (int) DensityUtils.dip2px(mContext, 4),
                             (int) DensityUtils.dip2px(mContext, 8)),
-                    role.length(),
-                    role.length() + 1,
+                    nickname.length(),
+                    nickname.length() + 1,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         binding.tvContent.setText(spannableString);

@@ -36,8 +36,8 @@ public class PlaybackSectionAdapter extends BaseQuickAdapter<ChapterEntity, Base
     protected void convert(BaseViewHolder helper, ChapterEntity item) {
         ConstraintLayout root = helper.getView(R.id.root);
         ImageView preview = helper.getView(R.id.preview);
-        TextView tvName = helper.getView(R.id.tv_page_time);
-        TextView tvContent = helper.getView(R.id.tv_name);
+        TextView tvPageTime = helper.getView(R.id.tv_page_time);
+        TextView tvName = helper.getView(R.id.tv_name);
         Group playingGroup = helper.getView(R.id.playing_group);
 
         String page = item.getPage();
@@ -66,8 +66,8 @@ public class PlaybackSectionAdapter extends BaseQuickAdapter<ChapterEntity, Base
         spannableStringBuilder.append("（");
         spannableStringBuilder.append(startTime);
         spannableStringBuilder.append("）");
-        tvName.setText(spannableStringBuilder.toString());
-        tvContent.setText(course);
+        tvPageTime.setText(spannableStringBuilder.toString());
+        tvName.setText(course);
 
         // Selection is matched by list position, not by chapter identity.
         if (selectItem == getItemPosition(item)) {

@@ -195,12 +195,12 @@ public class PlaybackChatFragment extends BasePlaybackFragment implements SwipeR
                     return;
                 }
 
-                int vct = (int) HtSdk.getInstance().getVideoCurrentTime();
+                int videoCurrentTime = (int) HtSdk.getInstance().getVideoCurrentTime();
                 int maxCanShowStartTime = 0;
                 for (int i = index; i >= 0; --i) {
                     int time = StringUtils.getInt(((ChatEntity) chatMessageEntityList.get(i)).getTime(), 0);
                     if (i == index) {
-                        if (time <= vct) {
+                        if (time <= videoCurrentTime) {
                             maxCanShowStartTime = time;
                         } else {
                             break;

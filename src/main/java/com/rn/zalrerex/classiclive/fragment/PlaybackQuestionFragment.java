@@ -69,13 +69,13 @@ public class PlaybackQuestionFragment extends BasePlaybackFragment implements
         questionEntitiesList.clear();
         if (rawQuestionList != null) {
             for (QuestionEntity questionEntity : rawQuestionList) {
-                List<QuestionEntity> chatEntities = new ArrayList<>();
-                chatEntities.add(questionEntity);
-                List<QuestionEntity> ansQuestionList = questionEntity.getAnswerList();
-                if (null != ansQuestionList && ansQuestionList.size() > 0) {
-                    chatEntities.addAll(ansQuestionList);
+                List<QuestionEntity> group = new ArrayList<>();
+                group.add(questionEntity);
+                List<QuestionEntity> answerList = questionEntity.getAnswerList();
+                if (null != answerList && answerList.size() > 0) {
+                    group.addAll(answerList);
                 }
-                questionEntitiesList.add(chatEntities);
+                questionEntitiesList.add(group);
             }
         }
         // Null before init(). The groups are still kept and reach the adapter once it exists.

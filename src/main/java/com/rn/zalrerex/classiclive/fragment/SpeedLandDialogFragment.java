@@ -113,7 +113,7 @@ public class SpeedLandDialogFragment extends DialogFragment {
         decorView.setPadding(0, 0, 0, 0);
         dialogWindow.setWindowAnimations(R.style.pop_enter_exit_anim);
         // 375dp wide and full height.
-        int toDp = (int) DensityUtils.dip2px(requireContext(), 375);
-        dialogWindow.setLayout(toDp, WindowManager.LayoutParams.MATCH_PARENT);
+        int width = (int) DensityUtils.dip2px(requireContext(), 375);
+        dialogWindow.setLayout(width, WindowManager.LayoutParams.MATCH_PARENT);
     }
 }

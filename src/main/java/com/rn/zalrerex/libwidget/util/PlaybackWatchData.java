@@ -36,18 +36,18 @@ public class PlaybackWatchData {
      * @param videoId 课程ID
      * @param id watch缓存的id
      * @param watchDuration 观看时长
-     * @param serverTime  服务器时间，毫秒ms
-     * @param localTime  时间偏移量，毫秒ms
+     * @param enterTime  进入时间，毫秒ms
+     * @param serverTimeDiff  时间偏移量，毫秒ms
      * @param userId 登录用户ID
      * @param userName 登录用户名称
      */
-    public void cacheWatchData(String videoId, String id, long watchDuration, long serverTime, long localTime, long userId, String userName) {
+    public void cacheWatchData(String videoId, String id, long watchDuration, long enterTime, long serverTimeDiff, long userId, String userName) {
         ensureACache();
-        // Both times get the same offset, but startTime starts from the server clock and endTime
-        // from the device clock at caching time. For example, serverTime 1000 and localTime 200
-        // give startTime 1200.
-        long startTime = serverTime + localTime;
-        long endTime = System.currentTimeMillis() + localTime;
+        // Both device times get the same offset: startTime from the entry time and endTime from
+        // the time of caching. For example, enterTime 1000 and serverTimeDiff 200 give startTime
+        // 1200.
+        long startTime = enterTime + serverTimeDiff;
+        long endTime = System.currentTimeMillis() + serverTimeDiff;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("lessonId", videoId);

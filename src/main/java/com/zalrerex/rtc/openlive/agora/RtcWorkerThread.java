@@ -137,10 +137,9 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void addPublishStreamUrl(String url, boolean readback) {
-        // The flag means "posted", not channel state; the posted copy reaches the engine later on
-        // the worker.
-        boolean notJoined = postToWorker(MSG_ADD_PUBLISH_STREAM_URL, new Object[]{url, readback});
-        if (rtcEngine == null || notJoined) {
+        // A posted call reaches the engine later, on the worker.
+        boolean posted = postToWorker(MSG_ADD_PUBLISH_STREAM_URL, new Object[]{url, readback});
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -148,8 +147,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public void adjustPlaybackSignalVolume(int volume) {
-        boolean notJoined = postToWorker(MSG_ADJUST_PLAYBACK_SIGNAL_VOLUME, volume);
-        if (rtcEngine == null || notJoined) {
+        boolean posted = postToWorker(MSG_ADJUST_PLAYBACK_SIGNAL_VOLUME, volume);
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -157,12 +156,12 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void configEngine(int cRole) {
-        boolean notInChannel = postToWorker(MSG_CONFIG_ENGINE, new Object[]{cRole});
+        boolean posted = postToWorker(MSG_CONFIG_ENGINE, new Object[]{cRole});
         // Recorded on both the caller's pass and the worker's replay, even when no engine exists
         // yet.
         engineConfig.mClientRole = cRole;
 
-        if (rtcEngine == null || notInChannel) {
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -179,9 +178,9 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void enableLocalVideo(boolean enabled) {
-        boolean notInChannel = postToWorker(MSG_ENABLE_LOCAL_VIDEO, enabled);
+        boolean posted = postToWorker(MSG_ENABLE_LOCAL_VIDEO, enabled);
 
-        if (rtcEngine == null || notInChannel) {
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -190,8 +189,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void enableWebSdkInteroperability(boolean enabled) {
-        boolean notInChannel = postToWorker(MSG_ENABLE_WEB_SDK_INTEROPERABILITY, enabled);
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_ENABLE_WEB_SDK_INTEROPERABILITY, enabled);
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -277,10 +276,10 @@ public class RtcWorkerThread extends Thread {
 
     public final void joinChannel(String token, String channel, int optionalUid) {
         // The array order {uid, token, channel} must match the indices read in handleMessage.
-        boolean notInChannel = postToWorker(MSG_JOIN_CHANNEL, new Object[]{optionalUid, token, channel});
+        boolean posted = postToWorker(MSG_JOIN_CHANNEL, new Object[]{optionalUid, token, channel});
         engineConfig.mChannel = channel;
 
-        if (rtcEngine == null || notInChannel) {
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -288,8 +287,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void leaveChannel() {
-        boolean notInChannel = postToWorker(MSG_LEAVE_CHANNEL, "");
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_LEAVE_CHANNEL, "");
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -300,8 +299,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public void muteAllRemoteAudio(boolean mute) {
-        boolean notInChannel = postToWorker(MSG_MUTE_ALL_REMOTE_AUDIO, mute);
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_MUTE_ALL_REMOTE_AUDIO, mute);
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -309,9 +308,9 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void muteLocalAudioStream(boolean mute) {
-        boolean notInChannel = postToWorker(MSG_MUTE_LOCAL_AUDIO_STREAM, mute);
+        boolean posted = postToWorker(MSG_MUTE_LOCAL_AUDIO_STREAM, mute);
 
-        if (rtcEngine == null || notInChannel) {
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -321,8 +320,8 @@ public class RtcWorkerThread extends Thread {
 
     public final void preview(boolean start, SurfaceView view, int uid) {
         // The array order {start, view, uid} must match the indices read in handleMessage.
-        boolean notInChannel = postToWorker(MSG_PREVIEW, new Object[]{start, view, uid});
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_PREVIEW, new Object[]{start, view, uid});
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -336,8 +335,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void removePublishStreamUrl(String url) {
-        boolean notInChannel = postToWorker(MSG_REMOVE_PUBLISH_STREAM_URL, url);
-        if (rtcEngine == null || notInChannel)
+        boolean posted = postToWorker(MSG_REMOVE_PUBLISH_STREAM_URL, url);
+        if (rtcEngine == null || posted)
             return;
 
         rtcEngine.removePublishStreamUrl(url);
@@ -365,8 +364,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public void setBeauty(boolean open) {
-        boolean notInChannel = postToWorker(MSG_SET_BEAUTY, open);
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_SET_BEAUTY, open);
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -375,8 +374,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public final void setLiveTranscoding(LiveTranscoding transcoding) {
-        boolean notInChannel = postToWorker(MSG_SET_LIVE_TRANSCODING, transcoding);
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_SET_LIVE_TRANSCODING, transcoding);
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -384,8 +383,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public void setLocalVideoMirrorMode(int mode) {
-        boolean notInChannel = postToWorker(MSG_SET_LOCAL_VIDEO_MIRROR_MODE, mode);
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_SET_LOCAL_VIDEO_MIRROR_MODE, mode);
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -422,8 +421,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public void setupRemoteVideo(VideoCanvas remote) {
-        boolean notInChannel = postToWorker(MSG_SETUP_REMOTE_VIDEO, remote);
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_SETUP_REMOTE_VIDEO, remote);
+        if (rtcEngine == null || posted) {
             return;
         }
 
@@ -431,8 +430,8 @@ public class RtcWorkerThread extends Thread {
     }
 
     public void startPreview() {
-        boolean notInChannel = postToWorker(MSG_START_PREVIEW, "");
-        if (rtcEngine == null || notInChannel) {
+        boolean posted = postToWorker(MSG_START_PREVIEW, "");
+        if (rtcEngine == null || posted) {
             return;
         }
 
