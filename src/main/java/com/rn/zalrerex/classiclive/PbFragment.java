@@ -92,7 +92,6 @@ import java.util.List;
 public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarListener
         , OnVideoStatusChangeListener, OnVideoChangeListener, PlaybackSectionFragment.PlaybackSectionInterface {
     ReactApplicationContext reactContext;
-    private PbFragment instance;
 
     private String mToken = "";
     private String mId = "";
@@ -122,7 +121,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
     private final List<SpeedBean> speedData = new ArrayList<>();
     private SpeedAttachPopup speedAttachPopup;//速度
 
-    private long mPreClickTime = 0;
+    private long lastProgressTime = 0;
 
     //互动布局
     private List<String> tabTitleList;
@@ -140,8 +139,8 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
     private String watchId;
     private PlaybackWatchData playbackWatchData;
     private PlaybackSettingData playbackSettingData;
-    private Integer lastScrollIndex = -1;
-    private Integer lastDanmuIndex = -1;
+    private int lastScrollIndex = -1;
+    private int lastDanmuIndex = -1;
     private List<ChatEntity> tempLandDataList;
 
     private LiveLandChatAdapter landChatAdapter;
@@ -161,13 +160,9 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
         this.userName = userName;
     }
 
-    /**
-     * Keeps a reference to this fragment so the landscape section dialog can call back into it.
-     */
     public PbFragment(ReactApplicationContext reactContext) {
         super();
         this.reactContext = reactContext;
-        this.instance = this;
     }
 
     @Override
@@ -649,7 +644,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
 
 
         mViewBinding.landLayout.tvLandSection.setOnClickListener(view -> {
-            PlaybackLandSectionDialogFragment.newInstance(instance)
+            PlaybackLandSectionDialogFragment.newInstance(this)
                     .show(getParentFragmentManager(), "PlaybackLandSectionDialogFragment");
         });
 
@@ -742,18 +737,18 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
                 showOrHideDownloadRelaBtn(DownloadDisplayStatus.complete);
                 Toast.makeText(getActivity(), "下载完成", Toast.LENGTH_SHORT).show();
             } else if (downloadInfoMode.state == 1) { // 判断是否正在下载
-                Long nowTime = System.currentTimeMillis();
-                // Progress redraws are throttled to once per 3000 ms, with mPreClickTime holding
+                long nowTime = System.currentTimeMillis();
+                // Progress redraws are throttled to once per 3000 ms, with lastProgressTime holding
                 // the last redraw time. The progress fraction is finishSize / totalSize, so 30 of
                 // 120 gives 0.25. Only the bar for the current orientation is updated.
-                if (nowTime - mPreClickTime > 3000) {
+                if (nowTime - lastProgressTime > 3000) {
                     double progress = (double) downloadInfoMode.finishSize / (double) downloadInfoMode.totalSize;
                     if (isPortrait) {
                         mViewBinding.topLayout.ivProgress.setDownLoadProgress(progress);
                     } else {
                         mViewBinding.landLayout.ivLandProgress.setDownLoadProgress(progress);
                     }
-                    mPreClickTime = nowTime;
+                    lastProgressTime = nowTime;
                 }
             }
         });
@@ -764,8 +759,8 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
      * A scroll is skipped when the target equals the last one. lastScrollIndex starts at -1, so
      * the first scroll always runs.
      */
-    public void landChatScrollToPosition(Integer position) {
-        if (landChatAdapter == null || lastScrollIndex.intValue() == position.intValue()) {
+    public void landChatScrollToPosition(int position) {
+        if (landChatAdapter == null || lastScrollIndex == position) {
             return;
         }
         lastScrollIndex = position;
@@ -1249,12 +1244,12 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
             // Tab indices 0, 1 and 2 match the chat, question and chapter tabs built in
             // interactionInitSuccess. The visible tab is asked to scroll to the current position
             // again.
-            Integer currentItem = mViewBinding.viewPager.getCurrentItem();
-            if (currentItem.intValue() == 0) {
+            int currentItem = mViewBinding.viewPager.getCurrentItem();
+            if (currentItem == 0) {
                 mViewModel.playbackChatStartScrollEvent.postValue(1);
-            } else if (currentItem.intValue() == 1) {
+            } else if (currentItem == 1) {
                 mViewModel.playbackQuestionStartScrollEvent.postValue(1);
-            } else if (currentItem.intValue() == 2) {
+            } else if (currentItem == 2) {
                 mViewModel.playbackChapterStartScrollEvent.postValue(1);
             }
         } else {
@@ -1311,7 +1306,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
                 if (!isEqual) {
                     setLandChatData(chatEntities);
                 }
-                Integer position = index;
+                int position = index;
                 // An index past the end is clamped to the last loaded message.
                 if (index >= tempLandDataList.size()) {
                     position = tempLandDataList.size() - 1;
@@ -1320,7 +1315,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
 
                 // A danmaku is added only when the position moves. Repeated ticks at the same
                 // index do not emit the same message twice.
-                if (lastDanmuIndex.intValue() != position.intValue()) {
+                if (lastDanmuIndex != position) {
                     lastDanmuIndex = position;
                     ChatEntity chatEntity = chatEntities.get(position);
                     addDanMuInfo(chatEntity);
