@@ -46,10 +46,9 @@ public class TempActivity extends AppCompatActivity {
         }
       });
 
-      Activity activity = TempActivity.this;
       // The splash is hidden after 1000 ms whether or not the user has done anything.
       new Handler().postDelayed(()-> {
-              SplashScreen.hide(activity);
+              SplashScreen.hide(TempActivity.this);
       }, 1000);
     }
   }

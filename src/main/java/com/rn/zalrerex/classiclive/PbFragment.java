@@ -346,7 +346,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
                 ViewGroup.LayoutParams layoutParams = mViewBinding.viewPager.getLayoutParams();
 
                 // ViewPager2的高度为互动布局高度减去40dp的Tab高度
-                layoutParams.height = Math.round(tabLayoutHeight - dpTabHeight);
+                layoutParams.height = tabLayoutHeight - dpTabHeight;
 
                 // 设置新的布局参数
                 if (layoutParams.height > 0) {
@@ -1022,7 +1022,7 @@ public class PbFragment extends Fragment implements AutoHideBarUtil.OnHideBarLis
      * while the bars are shown.
      */
     protected void showOrDismissBar(boolean isAnim) {
-        isShowBar = isShowBar ? false : true;
+        isShowBar = !isShowBar;
         if (isShowBar) {
             AutoHideBarUtil.getInstance().startHideTimer();
         } else {

@@ -86,11 +86,9 @@ public class LiveChatAdapter2 extends RecyclerView.Adapter<LiveChatAdapter2.View
         // onCreateViewHolder, so both methods must use the same type numbers. The placeholder type
         // binds nothing here; its text is set when it is created.
         if (this.getItemViewType(position) == 0) {
-            ViewBinding viewBinding = holder.getBinding();
-            updateChat((NewClassicItemChatBinding) viewBinding, (ChatEntity) dataList.get(position), position);
+            updateChat((NewClassicItemChatBinding) holder.getBinding(), (ChatEntity) dataList.get(position), position);
         } else if (this.getItemViewType(position) == 1) {
-            ViewBinding viewBinding = holder.getBinding();
-            NewClassicItemLiveQuestion2Binding binding = (NewClassicItemLiveQuestion2Binding) viewBinding;
+            NewClassicItemLiveQuestion2Binding binding = (NewClassicItemLiveQuestion2Binding) holder.getBinding();
             //创建所需要的Adapter
             LiveQuestionInnerAdapter adapter = new LiveQuestionInnerAdapter(LiveQuestionInnerAdapter.TYPE_CHAT);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -100,8 +98,7 @@ public class LiveChatAdapter2 extends RecyclerView.Adapter<LiveChatAdapter2.View
             adapter.setDataList((List<QuestionEntity>) dataList.get(position));
             binding.rv.setAdapter(adapter);
         } else if (this.getItemViewType(position) == 6) {//图片
-            ViewBinding viewBinding = holder.getBinding();
-            NewClassicItemChatImgBinding binding = (NewClassicItemChatImgBinding) viewBinding;
+            NewClassicItemChatImgBinding binding = (NewClassicItemChatImgBinding) holder.getBinding();
             ChatEntity item = (ChatEntity) dataList.get(position);
             if (item == null) {
                 return;

@@ -50,8 +50,7 @@ public class LiveQuestionAdapter extends RecyclerView.Adapter<LiveQuestionAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The placeholder type binds nothing; its text is set when it is created.
         if (this.getItemViewType(position) == TYPE_QUESTION) {
-            ViewBinding viewBinding = holder.getBinding();
-            NewClassicItemLiveQuestion2Binding binding = (NewClassicItemLiveQuestion2Binding) viewBinding;
+            NewClassicItemLiveQuestion2Binding binding = (NewClassicItemLiveQuestion2Binding) holder.getBinding();
             //创建所需要的Adapter
             LiveQuestionInnerAdapter adapter = new LiveQuestionInnerAdapter(LiveQuestionInnerAdapter.TYPE_QUESTION);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

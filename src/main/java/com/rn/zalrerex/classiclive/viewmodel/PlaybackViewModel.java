@@ -77,13 +77,13 @@ public class PlaybackViewModel extends ViewModel implements PlaybackListener, On
     }
 
     @Override
-    public void onInitFail(String s) {
-        playBackInitEvent.postValue(new PlaybackInitStatus(PlaybackInitStatus.FAILED, s));
+    public void onInitFail(String msg) {
+        playBackInitEvent.postValue(new PlaybackInitStatus(PlaybackInitStatus.FAILED, msg));
     }
 
     @Override
-    public void onUpdatePlayTime(int i) {
-        updatePlayTimeLiveData.postValue(i);
+    public void onUpdatePlayTime(int playTime) {
+        updatePlayTimeLiveData.postValue(playTime);
     }
 
     /**
@@ -91,14 +91,13 @@ public class PlaybackViewModel extends ViewModel implements PlaybackListener, On
      * is queued first and started only once the append succeeds. A known ID is started directly.
      */
     public void clickToDownload(String recordUrl, String recordId) {
-        final String finalRecordId = recordId;
         if (TextUtils.isEmpty(recordUrl)) {
             downloadEvent.postValue("下载出错");
         } else if (!PlaybackDownloader.getInstance().containsID(recordId)) {
             PlaybackDownloader.getInstance().appendDownloadTask(recordUrl, recordId, null, null, new PreDownLoad.OnappendDownloadListener() {
                 @Override
                 public void success() {
-                    PlaybackDownloader.getInstance().startDownload(finalRecordId);
+                    PlaybackDownloader.getInstance().startDownload(recordId);
                     downloadEvent.postValue("正在下载");
                 }
 
@@ -114,7 +113,7 @@ public class PlaybackViewModel extends ViewModel implements PlaybackListener, On
                 }
             });
         } else {
-            PlaybackDownloader.getInstance().startDownload(finalRecordId);
+            PlaybackDownloader.getInstance().startDownload(recordId);
             downloadEvent.postValue("正在下载");
         }
 

@@ -108,7 +108,6 @@ public class DanmakuController {
         RxUtils.doOnIOThread(new IOTask<Object>() {
             @Override
             public void doOnIOThread() {
-                Thread.currentThread().getName();
                 BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
                 // Read once: release may clear the field on the main thread meanwhile.
                 IDanmakuView danmakuView = mDanmakuView;
@@ -127,7 +126,7 @@ public class DanmakuController {
     }
 
     public boolean isShown() {
-        return mDanmakuView == null ? false : mDanmakuView.isShown();
+        return mDanmakuView != null && mDanmakuView.isShown();
     }
 
     public void show() {

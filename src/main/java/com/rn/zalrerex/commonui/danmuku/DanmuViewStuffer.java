@@ -26,15 +26,14 @@ public class DanmuViewStuffer extends ViewCacheStuffer<DanmuViewStuffer.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(int viewType) {
         CommonItemDanmuBinding binding = CommonItemDanmuBinding.inflate(LayoutInflater.from(mContext));
-        MyViewHolder myViewHolder = new MyViewHolder(binding);
-        return myViewHolder;
+        return new MyViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(int viewType, MyViewHolder holder, BaseDanmaku danmaku, AndroidDisplayer.DisplayerConfig displayerConfig, TextPaint paint) {
         // Danmaku with no DanmuItem tag, such as the plain-text controller overload, are left
         // unbound.
-        DanmuItem danmuItem = danmaku.tag == null ? null : (DanmuItem) danmaku.tag;
+        DanmuItem danmuItem = (DanmuItem) danmaku.tag;
         if (danmuItem == null) {
             return;
         }

@@ -321,8 +321,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
      * 转换为 PopupItem
      */
     private PopupItem toPopupItem(LifeConfig.PopUpBean popUpBean) {
-        PopupItem item = new PopupItem(popUpBean);
-        return item;
+        return new PopupItem(popUpBean);
     }
 
     /**
